@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class protocol_build_in extends forwarding_opinion implements PurchasesUpdatedListener {
+public class protocol_build_in extends web_subroutine implements PurchasesUpdatedListener {
 
     public static final String TAG = "61fff";
 
