@@ -80,9 +80,8 @@ public class teacher_checked implements
                         Log.e("fff", "#############" + "SmtpAd ad loaded");
                         // Show right away when the ad arrives shortly after the app came to the foreground
                         if(wasStartedWithinSeconds(2.1f)) {
-                            CJni.pr_StartUnhealthyIntegrate = 1;
-                            Log.e("fff", "#####1 pr_StartUnhealthyIntegrate ="+CJni.pr_StartUnhealthyIntegrate);
                             showAdRainfallLock();
+                            Log.e("fff", "#####1 pr_StartUnhealthyIntegrate ="+CJni.pr_StartUnhealthyIntegrate);
                         }
                         // Set on every load and cleared to 0 when an ad is shown.
                         CJni.pr_StartAssignPoint =1;
