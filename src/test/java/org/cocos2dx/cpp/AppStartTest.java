@@ -22,7 +22,7 @@ public class AppStartTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApplication);
         assertEquals(BuildConfig.APPLICATION_ID, app.getPackageName());
-        idle();
+        controller.visible();
         BillingClient billingClient = ReflectionHelpers.getField(controller.get(), "billingClient");
         assertTrue(billingClient.isReady());
         // ON_START reached the manager that MyApplication registered for activity callbacks.

@@ -89,6 +89,9 @@ public class PurchaseTest extends AppTest {
         foregroundAgain();
         idle();
         assertEquals(Collections.singletonList(7), Game.itemsBought);
+        controller.get().WizardNowPurchases();
+        idle();
+        assertEquals(Collections.singletonList(7), Game.itemsBought);
     }
 
     @Test
