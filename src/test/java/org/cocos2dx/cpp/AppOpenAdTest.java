@@ -40,7 +40,6 @@ public class AppOpenAdTest extends AppTest {
         assertEquals(0, CJni.pr_StartUnhealthyIntegrate);
 
         foregroundAgain();
-        idle();
         assertSame(controller.get(), AppOpenAd.showing().getActivity());
         assertEquals(0, CJni.pr_StartAssignPoint);
         assertEquals(1, CJni.pr_StartUnhealthyIntegrate);

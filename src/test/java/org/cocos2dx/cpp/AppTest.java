@@ -64,10 +64,11 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
-    /** The app comes to the foreground again with a new activity. */
+    /** The app comes to the foreground again with a new activity, and the main looper runs. */
     protected void foregroundAgain() {
         toBackground();
         launch();
+        idle();
     }
 
     protected static void idle() {

@@ -87,7 +87,6 @@ public class PurchaseTest extends AppTest {
         assertTrue(Game.itemsBought.isEmpty());
 
         foregroundAgain();
-        idle();
         assertEquals(Collections.singletonList(7), Game.itemsBought);
         controller.get().WizardNowPurchases();
         idle();
