@@ -60,7 +60,7 @@ public class teacher_checked implements
     private boolean wasStartedWithinSeconds(float s){
         long dateDifference = (new Date()).getTime() - this.startTime;
 
-        Log.e("fff", "#############dateDifference = "+dateDifference);
+        Log.e(LOG_TAG, "#############dateDifference = "+dateDifference);
         // For s = 2.1 the limit is 2100 ms after the last onStart.
         return dateDifference < (1000L * s);
     }
@@ -77,16 +77,16 @@ public class teacher_checked implements
                     public void onAdLoaded(AppOpenAd ad) {
                         teacher_checked.this.appOpenAd = ad;
                         teacher_checked.this.loadTime = (new Date()).getTime();
-                        Log.e("fff", "#############" + "SmtpAd ad loaded");
+                        Log.e(LOG_TAG, "#############" + "SmtpAd ad loaded");
                         // Show right away when the ad arrives shortly after the app came to the foreground
                         if(wasStartedWithinSeconds(2.1f)) {
                             showAdRainfallLock();
-                            Log.e("fff", "#####1 pr_StartUnhealthyIntegrate ="+CJni.pr_StartUnhealthyIntegrate);
+                            Log.e(LOG_TAG, "#####1 pr_StartUnhealthyIntegrate ="+CJni.pr_StartUnhealthyIntegrate);
                         }
                         // Set on every load and cleared to 0 when an ad is shown.
                         CJni.pr_StartAssignPoint =1;
 
-                        Log.e("fff", "#####1 pr_StartAssignPoint ="+CJni.pr_StartAssignPoint);
+                        Log.e(LOG_TAG, "#####1 pr_StartAssignPoint ="+CJni.pr_StartAssignPoint);
                     }
                 };
         AdRequest request = createAdRequest();
@@ -107,8 +107,8 @@ public class teacher_checked implements
     }
 
     public boolean isAdHole() {
-        Log.e("fff","isAdHole pr_MenuImmutable= "+appOpenAd);
-        Log.e("fff","isAdHole wasLoadFlexibilityLessThanNHoursLonely= "+wasLoadedWithinHours(4));
+        Log.e(LOG_TAG,"isAdHole appOpenAd= "+appOpenAd);
+        Log.e(LOG_TAG,"isAdHole wasLoadedWithinHours(4)= "+wasLoadedWithinHours(4));
         // An ad older than 4 hours counts as absent, so the next load replaces it.
         return appOpenAd != null && wasLoadedWithinHours(4);
     }
@@ -128,13 +128,13 @@ public class teacher_checked implements
     }
 
     public void showAdRainfallLock() {
-        Log.e("fff", "showAdRainfallLock");
-        Log.e("fff", "pr_DeferHealthy = "+adShowing);
+        Log.e(LOG_TAG, "showAdRainfallLock");
+        Log.e(LOG_TAG, "adShowing = "+adShowing);
         // This class sets pr_StartUnhealthyIntegrate to 1 and never back to 0.
         if (!adShowing  && isAdHole()
             &&  CJni.pr_StartUnhealthyIntegrate==0
         ) {
-            Log.e("fff", "#####Will show ad.");
+            Log.e(LOG_TAG, "#####Will show ad.");
             CJni.pr_StartAssignPoint =0;
             CJni.pr_StartUnhealthyIntegrate =1;
 
@@ -162,9 +162,9 @@ public class teacher_checked implements
 
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             appOpenAd.show(currentActivity);
-            Log.e("fff","##################pr_Ai "+currentActivity);
+            Log.e(LOG_TAG,"##################currentActivity "+currentActivity);
         } else {
-            Log.e("fff", "Can not show ad.");
+            Log.e(LOG_TAG, "Can not show ad.");
             // Requests a load; SmtpAd returns at once if a fresh ad is already held.
             SmtpAd();
         }
