@@ -111,7 +111,7 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
             return;
         }
         pr_Sing = itemIdx;
-        FarmingSchedulerBillingFlow(this, flowParams[itemIdx - 1]);
+        launchBillingFlow(this, flowParams[itemIdx - 1]);
     }
 
     // 初始化BillingClient实例
@@ -130,15 +130,15 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
                     int responseCode = billingResult.getResponseCode();
                     String debugMessage = billingResult.getDebugMessage();
                     if (responseCode == BillingClient.BillingResponseCode.OK) {
-                        queryPurposeSkuCall();
-                        WizardNowPurchases();
+                        querySkuDetails();
+                        queryPurchases();
                     }
                 }
             });
         }
     }
 
-    public void WizardNowPurchases() {
+    public void queryPurchases() {
         if (!billingClient.isReady()) {
             Log.i(TAG, "queryPurchases: BillingClient is not ready");
         }
@@ -156,7 +156,7 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
         });
     }
 
-    public void queryPurposeSkuCall() {
+    public void querySkuDetails() {
         List<String> skuList = new ArrayList<>();
         skuList.add(SKU_1);
         skuList.add(SKU_2);
@@ -441,7 +441,7 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
         });
     }
 
-    public int FarmingSchedulerBillingFlow(Activity activity, BillingFlowParams params) {
+    public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (billingClient.isReady()) {
         }
 
@@ -463,7 +463,7 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
     /**
      * 保存配置函数 putInt
      */
-    public void putIntHoney(String key, int _value) {
+    public void putInt(String key, int _value) {
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, _value);
@@ -706,7 +706,7 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
                     Game.notifyItemBought(pr_Sing);
                     TalkingDataSDK.onPay("user", "order" + pr_Sing, 1, "USD", "google play", "coin" + pr_Sing, 1 );
 
-                    putIntHoney("no_ads", 10_000);
+                    putInt("no_ads", 10_000);
                     practice_cream.pr_PathButterAds = true;
                 }
             }

@@ -52,7 +52,7 @@ public class PurchaseTest extends AppTest {
         assertEquals(10000, noAdsPreference());
         assertTrue(practice_cream.pr_PathButterAds);
 
-        controller.get().WizardNowPurchases();
+        controller.get().queryPurchases();
         idle();
         assertEquals(Collections.singletonList(3), Game.itemsBought);
     }
@@ -88,7 +88,7 @@ public class PurchaseTest extends AppTest {
 
         foregroundAgain();
         assertEquals(Collections.singletonList(7), Game.itemsBought);
-        controller.get().WizardNowPurchases();
+        controller.get().queryPurchases();
         idle();
         assertEquals(Collections.singletonList(7), Game.itemsBought);
     }
