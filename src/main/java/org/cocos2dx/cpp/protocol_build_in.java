@@ -20,9 +20,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.tendcloud.tenddata.TalkingDataSDK;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class protocol_build_in extends web_subroutine implements PurchasesUpdatedListener {
 
@@ -128,7 +126,6 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     int responseCode = billingResult.getResponseCode();
-                    String debugMessage = billingResult.getDebugMessage();
                     if (responseCode == BillingClient.BillingResponseCode.OK) {
                         querySkuDetails();
                         queryPurchases();
@@ -233,14 +230,11 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
                 String debugMessage = billingResult.getDebugMessage();
                 switch (responseCode) {
                     case BillingClient.BillingResponseCode.OK:
-                        int skuNum = skuList.size();
                         if (list == null) {
                             break;
                         }
 
-                        Map<String, SkuDetails> map = new HashMap<String, SkuDetails>();
                         for (SkuDetails details : list) {
-                            map.put(details.getSku(), details);
                             String sku = details.getSku();
 
                             Log.i(TAG, details.toString());
@@ -442,14 +436,9 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        if (billingClient.isReady()) {
-        }
-
         // 启动购买流程
         BillingResult billingResult = billingClient.launchBillingFlow(activity, params);
-        int responseCode = billingResult.getResponseCode();
-        String debugMessage = billingResult.getDebugMessage();
-        return responseCode;
+        return billingResult.getResponseCode();
     }
 
     @Override
@@ -477,7 +466,6 @@ public class protocol_build_in extends web_subroutine implements PurchasesUpdate
         }
 
         int responseCode = billingResult.getResponseCode();
-        String debugMessage = billingResult.getDebugMessage();
         switch (responseCode) {
             case BillingClient.BillingResponseCode.OK:
                 if (purchases != null) {
